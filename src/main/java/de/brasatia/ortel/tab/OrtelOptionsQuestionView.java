@@ -110,14 +110,14 @@ public class OrtelOptionsQuestionView extends Activity {
 	public void loadData() {
 
 		// Standard Tarifoptionen in die Checkboxen uebertragen.
-		cb_smart_world_lp.setChecked(mainModel.getVisitprotocoll().getOther_options().contains(OrtelOptionsQuestionView.smart_world_lp));
-		cb_smart_world_xlp.setChecked(mainModel.getVisitprotocoll().getOther_options().contains(OrtelOptionsQuestionView.smart_world_xlp));
-		cb_smart_world_mp.setChecked(mainModel.getVisitprotocoll().getOther_options().contains(OrtelOptionsQuestionView.smart_world_mp));
-		cb_smart_world_sp.setChecked(mainModel.getVisitprotocoll().getOther_options().contains(OrtelOptionsQuestionView.smart_world_sp));
-		cb_three_months.setChecked(mainModel.getVisitprotocoll().getOther_options().contains(OrtelOptionsQuestionView.three_months));
-		cb_internet_flat_l.setChecked(mainModel.getVisitprotocoll().getOther_options().contains(OrtelOptionsQuestionView.internet_flat_l));
-		cb_internet_flat_m.setChecked(mainModel.getVisitprotocoll().getOther_options().contains(OrtelOptionsQuestionView.internet_flat_m));
-		cb_internet_home.setChecked(mainModel.getVisitprotocoll().getOther_options().contains(OrtelOptionsQuestionView.internet_home));
+		cb_smart_world_lp.setChecked(mainModel.getVisitprotocoll().getStandard_tarif_optionen().contains(OrtelOptionsQuestionView.smart_world_lp));
+		cb_smart_world_xlp.setChecked(mainModel.getVisitprotocoll().getStandard_tarif_optionen().contains(OrtelOptionsQuestionView.smart_world_xlp));
+		cb_smart_world_mp.setChecked(mainModel.getVisitprotocoll().getStandard_tarif_optionen().contains(OrtelOptionsQuestionView.smart_world_mp));
+		cb_smart_world_sp.setChecked(mainModel.getVisitprotocoll().getStandard_tarif_optionen().contains(OrtelOptionsQuestionView.smart_world_sp));
+		cb_three_months.setChecked(mainModel.getVisitprotocoll().getStandard_tarif_optionen().contains(OrtelOptionsQuestionView.three_months));
+		cb_internet_flat_l.setChecked(mainModel.getVisitprotocoll().getStandard_tarif_optionen().contains(OrtelOptionsQuestionView.internet_flat_l));
+		cb_internet_flat_m.setChecked(mainModel.getVisitprotocoll().getStandard_tarif_optionen().contains(OrtelOptionsQuestionView.internet_flat_m));
+		cb_internet_home.setChecked(mainModel.getVisitprotocoll().getStandard_tarif_optionen().contains(OrtelOptionsQuestionView.internet_home));
 
 		// Zusatzinformationen hinzufügen
 		boolean hasOtherOptions = !mainModel.getVisitprotocoll().getOther_options().trim().equals("") || mainModel.getVisitprotocoll().isOther_options_tmp();
@@ -141,7 +141,7 @@ public class OrtelOptionsQuestionView extends Activity {
 
 		// Sonstige Optionen
 		if (view.getId() == R.id.checkBox_other_option) {
-			mainModel.getVisitprotocoll().setOther_countries_tmp(cb_others.isChecked());
+			mainModel.getVisitprotocoll().setOther_options_tmp(cb_others.isChecked());
 
 			// Beim Klick, ein entsprechendes Kommentarfeld anzeigen
 			if (cb_others.isChecked())
@@ -150,7 +150,7 @@ public class OrtelOptionsQuestionView extends Activity {
 				// Clearing the field also fires the TextWatcher, which sets the other options to
 				// "".
 				other_option_comment.setText("");
-				mainModel.getVisitprotocoll().setOther_countries("");
+				mainModel.getVisitprotocoll().setOther_options("");
 				changeViewSize(other_option_comment, element_height_off);
 			}
 		} else {

@@ -1,0 +1,86 @@
+package de.brasatia.ortel.tab;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import de.brasatia.ortel.main.MainTabView;
+import de.brasatia.ortel.main.SahdiaTabActivity;
+
+/**
+ * Tab "Unterschrift": the signature of a visit made with RL. Saving it sends the visit.
+ */
+public class TabSignature extends SahdiaTabActivity implements Runnable {
+
+	DrawView drawView;
+	boolean uploaded = false;
+	private ProgressDialog pDialog;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setTitle("Unterschrift");
+
+		LinearLayout layout = new LinearLayout(this);
+		layout.setOrientation(LinearLayout.VERTICAL);
+		drawView = new DrawView(this, mainModel, "visit");
+		layout.addView(drawView);
+		Button button_clear = new Button(this);
+		button_clear.setText("L\u00f6schen");
+		button_clear.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View view) {
+				drawView.clearBitmap();
+			}
+		});
+		layout.addView(button_clear);
+		Button button_save = new Button(this);
+		button_save.setText("Speichern");
+		button_save.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View view) {
+				save();
+			}
+		});
+		layout.addView(button_save);
+		setContentView(layout);
+	}
+
+	private void save() {
+		if (!drawView.isEdited()) {
+			Toast msg = Toast.makeText(this, "Bitte lassen Sie den Besuch unterschreiben!", Toast.LENGTH_LONG);
+			msg.setGravity(Gravity.CENTER, msg.getXOffset() / 2, msg.getYOffset() / 2);
+			msg.show();
+			return;
+		}
+		drawView.saveBitmap();
+		pDialog = ProgressDialog.show(this, "Daten werden \u00fcbertragen...", "Bitte warten", true, false);
+		new Thread(this).start();
+	}
+
+	@Override
+	public void run() {
+		uploaded = mainModel.saveVisit();
+		handler.sendEmptyMessage(0);
+	}
+
+	private Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			pDialog.dismiss();
+			drawView.clearBitmap();
+			MainTabView parentActivity = (MainTabView) getParent();
+			parentActivity.setNewCommitCount();
+			parentActivity.switchTab(7);
+			String message = uploaded ? "Daten wurden erfolgreich \u00fcbertragen!"
+					: "Daten wurden gespeichert, aber nicht \u00fcbertragen. Bitte beim n\u00e4chsten mal, wenn Sie online sind, \u00fcbertragen.";
+			Toast viewmsg = Toast.makeText(TabSignature.this, message, Toast.LENGTH_LONG);
+			viewmsg.setGravity(Gravity.CENTER, viewmsg.getXOffset() / 2, viewmsg.getYOffset() / 2);
+			viewmsg.show();
+		}
+	};
+}

@@ -1,0 +1,112 @@
+package de.brasatia.ortel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.provider.MediaStore;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.widget.TextView;
+
+import de.brasatia.ortel.data.MainModel;
+import de.brasatia.ortel.host.Host;
+import de.brasatia.ortel.main.MainTabView;
+import de.brasatia.ortel.tab.CamaraView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import ortelstub.WebServiceStub;
+
+/** Starts the web service stub and the app the way the launcher does. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected WebServiceStub stub;
+    protected MainModel model;
+    protected MainTabView app;
+
+    @Before
+    public void startStub() throws Exception {
+        stub = WebServiceStub.start(WebServiceStub.PORT, "stubs/webservice-data.txt");
+        model = (MainModel) RuntimeEnvironment.getApplication();
+        Host.prepare();
+    }
+
+    @After
+    public void stopStub() {
+        stub.stop();
+    }
+
+    /** Launches MainTabView and waits until its loading dialog has closed. */
+    protected MainTabView startApp() {
+        app = Robolectric.buildActivity(MainTabView.class).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        Host.waitFor(() -> !loading.isShowing());
+        return app;
+    }
+
+    /** Switches to a tab and returns its activity. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T tab(int index) {
+        app.switchTab(index);
+        Host.waitFor(() -> true);
+        return (T) app.getCurrentActivity();
+    }
+
+    /**
+     * Answers the photo intent that the last click started: the camera (a device, here a stand-in
+     * activity registered for ACTION_IMAGE_CAPTURE) returns with resultCode.
+     */
+    protected CamaraView takePhoto(int resultCode) {
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(model.getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(model.getPackageManager()).addIntentFilterForActivity(camera, new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE));
+        Intent photoIntent = shadowOf((Application) model).getNextStartedActivity();
+        CamaraView camaraView = Robolectric.buildActivity(CamaraView.class, photoIntent).setup().get();
+        Intent capture = shadowOf(camaraView).getNextStartedActivityForResult().intent;
+        shadowOf(camaraView).receiveResult(capture, resultCode, null);
+        return camaraView;
+    }
+
+    /** Fixes a shop by its number on the Filialen tab. */
+    protected void fixShop(String number) {
+        Activity branche = tab(1);
+        ((TextView) branche.findViewById(R.id.edit_branche_number)).setText(number);
+        branche.findViewById(R.id.button_search_branche).performClick();
+    }
+
+    protected static void click(Activity activity, int... ids) {
+        for (int id : ids)
+            activity.findViewById(id).performClick();
+    }
+
+    /** Clicks save and waits for the upload's result toast. */
+    protected String save(Activity activity, int saveButton) {
+        ShadowToast.reset();
+        activity.findViewById(saveButton).performClick();
+        Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected String tabTitle(int index) {
+        return ((TextView) app.getTabWidget().getChildTabViewAt(index).findViewById(android.R.id.title)).getText().toString();
+    }
+
+    protected void setOnline(boolean online) {
+        ConnectivityManager cm = (ConnectivityManager) model.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (!online)
+            shadowOf(cm).setActiveNetworkInfo(null);
+    }
+}
