@@ -7,16 +7,21 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import de.brasatia.ortel.data.MainModel;
 import de.brasatia.ortel.host.Host;
 import de.brasatia.ortel.main.MainTabView;
 import de.brasatia.ortel.tab.CamaraView;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +41,7 @@ public abstract class AppTestBase {
     protected WebServiceStub stub;
     protected MainModel model;
     protected MainTabView app;
+    private NetworkInfo network;
 
     @Before
     public void startStub() throws Exception {
@@ -61,7 +67,7 @@ public abstract class AppTestBase {
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T tab(int index) {
         app.switchTab(index);
-        Host.waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return (T) app.getCurrentActivity();
     }
 
@@ -93,9 +99,9 @@ public abstract class AppTestBase {
     }
 
     /** Clicks save and waits for the upload's result toast. */
-    protected String save(Activity activity, int saveButton) {
+    protected String save(View saveButton) {
         ShadowToast.reset();
-        activity.findViewById(saveButton).performClick();
+        saveButton.performClick();
         Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
     }
@@ -106,7 +112,8 @@ public abstract class AppTestBase {
 
     protected void setOnline(boolean online) {
         ConnectivityManager cm = (ConnectivityManager) model.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (!online)
-            shadowOf(cm).setActiveNetworkInfo(null);
+        if (network == null)
+            network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(online ? network : null);
     }
 }

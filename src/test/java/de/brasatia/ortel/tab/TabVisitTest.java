@@ -44,7 +44,7 @@ public class TabVisitTest extends AppTestBase {
                 R.id.checkBox_internet_home, R.id.radio_ortel_display_yes, R.id.button_ortel_display_photo);
         takePhoto(Activity.RESULT_OK);
         click(visit, R.id.radio_ortel_display_on_yes, R.id.radio_ortel_display_video_running_yes, R.id.radio_ortel_display_wlan_yes);
-        assertEquals("Daten wurden erfolgreich \u00fcbertragen!", save(visit, R.id.button_save_visit));
+        assertEquals("Daten wurden erfolgreich \u00fcbertragen!", save(visit.findViewById(R.id.button_save_visit)));
         Map<String, String> stored = stub.visits.get(0);
         assertEquals("merchandiser", stored.get("type"));
         assertEquals("1", stored.get("ortel_display"));

@@ -37,7 +37,7 @@ public class TabVisitVBTest extends AppTestBase {
     public void completeReportIsUploaded() {
         TabVisitVB visit = fill();
         click(visit, R.id.radio_visit_with_rl_no);
-        assertEquals("Daten wurden erfolgreich \u00fcbertragen!", save(visit, R.id.button_save_visit));
+        assertEquals("Daten wurden erfolgreich \u00fcbertragen!", save(visit.findViewById(R.id.button_save_visit)));
         Map<String, String> stored = stub.visits.get(0);
         assertEquals("4711", stored.get("branche_number"));
         assertEquals("101", stored.get("branche_id"));

@@ -1,0 +1,63 @@
+package de.brasatia.ortel.tab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import de.brasatia.ortel.AppTestBase;
+import de.brasatia.ortel.R;
+import de.brasatia.ortel.data.MainModel;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class TabSignatureTest extends AppTestBase {
+
+    private void touch(DrawView view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    @Test
+    public void reportWithRlIsSignedThenUploaded() {
+        startApp();
+        fixShop("4713");
+        TabVisitVB visit = tab(3);
+        click(visit, R.id.radio_shop_open_yes, R.id.button_photo_outside);
+        takePhoto(Activity.RESULT_OK);
+        click(visit, R.id.radio_contract_zv_ekv_no, R.id.radio_commission_discussed_no, R.id.radio_reclamation_partner_no,
+                R.id.radio_special_promo_made_no, R.id.radio_registration_172_tkgl_yes, R.id.radio_ortel_display_no,
+                R.id.checkBox_internet_flat_m, R.id.radio_visit_with_rl_yes);
+        ((TextView) visit.findViewById(R.id.editText_reason_comment)).setText("Besuch mit RL");
+        ((TextView) visit.findViewById(R.id.editText_additional_advertising_needed)).setText("keiner");
+        click(visit, R.id.button_save_visit);
+        assertEquals(8, app.getTabHost().getCurrentTab());
+        assertTrue(stub.visits.isEmpty());
+
+        TabSignature signature = (TabSignature) app.getCurrentActivity();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ViewGroup buttons = (ViewGroup) signature.drawView.getParent();
+        buttons.getChildAt(2).performClick();
+        assertEquals("Bitte lassen Sie den Besuch unterschreiben!", ShadowToast.getTextOfLatestToast());
+
+        touch(signature.drawView, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(signature.drawView, MotionEvent.ACTION_MOVE, 60, 40);
+        touch(signature.drawView, MotionEvent.ACTION_UP, 60, 40);
+        assertEquals("Daten wurden erfolgreich \u00fcbertragen!", save(buttons.getChildAt(2)));
+        String name = "visit_" + model.getCurrentSqlDate() + "_103.png";
+        assertEquals(name, stub.visits.get(0).get("visit_rl_signature"));
+        assertEquals("1", stub.visits.get(0).get("visit_with_rl"));
+        assertTrue(new File(MainModel.PATH + "photo/" + name).length() > 0);
+        assertEquals(7, app.getTabHost().getCurrentTab());
+    }
+}
