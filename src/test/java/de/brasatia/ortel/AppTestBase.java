@@ -20,6 +20,7 @@ import de.brasatia.ortel.data.MainModel;
 import de.brasatia.ortel.host.Host;
 import de.brasatia.ortel.main.MainTabView;
 import de.brasatia.ortel.tab.CamaraView;
+import de.brasatia.ortel.tab.TabVisitVB;
 
 import java.time.Duration;
 
@@ -91,6 +92,21 @@ public abstract class AppTestBase {
         Activity branche = tab(1);
         ((TextView) branche.findViewById(R.id.edit_branche_number)).setText(number);
         branche.findViewById(R.id.button_search_branche).performClick();
+    }
+
+    /** A complete VB report of shop 4713, on its tab; visit with RL is left to the caller. */
+    protected TabVisitVB fillVbReport() {
+        startApp();
+        fixShop("4713");
+        TabVisitVB visit = tab(3);
+        click(visit, R.id.radio_shop_open_yes, R.id.button_photo_outside);
+        takePhoto(Activity.RESULT_OK);
+        click(visit, R.id.radio_contract_zv_ekv_yes, R.id.radio_commission_discussed_no, R.id.radio_reclamation_partner_no,
+                R.id.radio_special_promo_made_no, R.id.radio_registration_172_tkgl_yes, R.id.radio_ortel_display_no,
+                R.id.checkBox_smart_world_lp);
+        ((TextView) visit.findViewById(R.id.editText_reason_comment)).setText("Routinebesuch");
+        ((TextView) visit.findViewById(R.id.editText_additional_advertising_needed)).setText("Zwei Plakate");
+        return visit;
     }
 
     protected static void click(Activity activity, int... ids) {

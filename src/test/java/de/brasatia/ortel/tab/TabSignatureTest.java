@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import de.brasatia.ortel.AppTestBase;
 import de.brasatia.ortel.R;
@@ -30,17 +28,8 @@ public class TabSignatureTest extends AppTestBase {
 
     @Test
     public void reportWithRlIsSignedThenUploaded() {
-        startApp();
-        fixShop("4713");
-        TabVisitVB visit = tab(3);
-        click(visit, R.id.radio_shop_open_yes, R.id.button_photo_outside);
-        takePhoto(Activity.RESULT_OK);
-        click(visit, R.id.radio_contract_zv_ekv_no, R.id.radio_commission_discussed_no, R.id.radio_reclamation_partner_no,
-                R.id.radio_special_promo_made_no, R.id.radio_registration_172_tkgl_yes, R.id.radio_ortel_display_no,
-                R.id.checkBox_internet_flat_m, R.id.radio_visit_with_rl_yes);
-        ((TextView) visit.findViewById(R.id.editText_reason_comment)).setText("Besuch mit RL");
-        ((TextView) visit.findViewById(R.id.editText_additional_advertising_needed)).setText("keiner");
-        click(visit, R.id.button_save_visit);
+        TabVisitVB visit = fillVbReport();
+        click(visit, R.id.radio_visit_with_rl_yes, R.id.button_save_visit);
         assertEquals(8, app.getTabHost().getCurrentTab());
         assertTrue(stub.visits.isEmpty());
 

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.widget.TextView;
 
 import de.brasatia.ortel.AppTestBase;
 import de.brasatia.ortel.R;
@@ -17,35 +15,19 @@ import org.robolectric.shadows.ShadowToast;
 
 public class TabVisitVBTest extends AppTestBase {
 
-    /** A VB report of shop 4711 (which has a brand image), complete but for "visit with RL". */
-    private TabVisitVB fill() {
-        startApp();
-        fixShop("4711");
-        TabVisitVB visit = tab(3);
-        click(visit, R.id.radio_shop_open_yes, R.id.button_photo_outside);
-        takePhoto(Activity.RESULT_OK);
-        click(visit, R.id.radio_image_brand_exists_yes, R.id.radio_image_brand_changed_no, R.id.radio_image_brand_remake_no,
-                R.id.radio_contract_zv_ekv_yes, R.id.radio_commission_discussed_no, R.id.radio_reclamation_partner_no,
-                R.id.radio_special_promo_made_no, R.id.radio_registration_172_tkgl_yes, R.id.radio_ortel_display_no,
-                R.id.checkBox_smart_world_lp);
-        ((TextView) visit.findViewById(R.id.editText_reason_comment)).setText("Routinebesuch");
-        ((TextView) visit.findViewById(R.id.editText_additional_advertising_needed)).setText("Zwei Plakate");
-        return visit;
-    }
-
     @Test
     public void completeReportIsUploaded() {
-        TabVisitVB visit = fill();
+        TabVisitVB visit = fillVbReport();
         click(visit, R.id.radio_visit_with_rl_no);
         assertEquals("Daten wurden erfolgreich \u00fcbertragen!", save(visit.findViewById(R.id.button_save_visit)));
         Map<String, String> stored = stub.visits.get(0);
-        assertEquals("4711", stored.get("branche_number"));
-        assertEquals("101", stored.get("branche_id"));
+        assertEquals("4713", stored.get("branche_number"));
+        assertEquals("103", stored.get("branche_id"));
         assertEquals("vb", stored.get("type"));
         assertEquals("Routinebesuch", stored.get("reason_visit"));
         assertEquals("Smart World L+;", stored.get("standard_tarif_optionen"));
         assertEquals("0", stored.get("ortel_display"));
-        assertTrue(stored.get("photo_outside").startsWith("IMG_4711_photo_outside_"));
+        assertTrue(stored.get("photo_outside").startsWith("IMG_4713_photo_outside_"));
         assertEquals(7, app.getTabHost().getCurrentTab());
         assertFalse(model.isBrancheFixed());
     }
