@@ -91,7 +91,7 @@ public class OrtelImageQuestionsView extends Activity {
 			ortel_image_brand_layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			ortel_image_brand_comment.addTextChangedListener(new EditTextOnClickListener("ortel_image_brand_comment"));
 			// The image is requested by branch number, passed as the sap parameter.
-			ortel_image_brand_web.loadUrl("https://photos.shop-portal.example/shopbilder/fotoapp.php?user=USERNAME_PLACEHOLDER&pass=PASSWORD_PLACEHOLDER&sap=" + mainModel.getBranche().getBranches_number());
+			ortel_image_brand_web.loadUrl(mainModel.getWebserviceConnector().getUrl("shopbilder/fotoapp.php", new Object[][] {{"sap", mainModel.getBranche().getBranches_number()}}));
 		} else {
 			// Loading about:blank clears an image left over from an earlier branch when loadData()
 			// runs again.

@@ -73,14 +73,14 @@ public class TabBranche extends SahdiaTabActivity{
           if(mainModel.isBrancheFixed()) {
 	          boolean imageExists = mainModel.brancheImageUrlExists(mainModel.getBranche().getBranches_number());
 	          if(imageExists) {
-	        	  ortel_image_brand_web.loadUrl("https://formular.hosting.example/shopbilder/fotoapp.php?user=USERNAME&pass=PASSWORD&sap="+mainModel.getBranche().getBranches_number());
+	        	  ortel_image_brand_web.loadUrl(mainModel.getWebserviceConnector().getUrl("shopbilder/fotoapp.php", new Object[][] {{"sap", mainModel.getBranche().getBranches_number()}}));
 	          } else {
 	        	  ortel_image_brand_web.loadUrl("about:blank");
 	          }
 	          
 	          boolean addontent_imageExists = mainModel.brancheAddiotionalContentUrlExists(mainModel.getBranche().getBranches_number());
 	          if(addontent_imageExists) {
-	        	  ortel_addon_data_web.loadUrl("https://formular.hosting.example/shopbilder/infosapp.php?user=USERNAME&pass=PASSWORD&sap="+mainModel.getBranche().getBranches_number());
+	        	  ortel_addon_data_web.loadUrl(mainModel.getWebserviceConnector().getUrl("shopbilder/infosapp.php", new Object[][] {{"sap", mainModel.getBranche().getBranches_number()}}));
 	          } else {
 	        	  ortel_addon_data_web.loadUrl("about:blank");
 	          }
@@ -221,13 +221,13 @@ public class TabBranche extends SahdiaTabActivity{
                 
                 boolean imageExists = mainModel.brancheImageUrlExists(mainModel.getBranche().getBranches_number());
                 if(imageExists) {
-                	ortel_image_brand_web.loadUrl("https://formular.hosting.example/shopbilder/fotoapp.php?user=USERNAME&pass=PASSWORD&sap="+mainModel.getBranche().getBranches_number());
+                	ortel_image_brand_web.loadUrl(mainModel.getWebserviceConnector().getUrl("shopbilder/fotoapp.php", new Object[][] {{"sap", mainModel.getBranche().getBranches_number()}}));
                 } else {
                 	ortel_image_brand_web.loadUrl("about:blank");
                 }
                 boolean addontent_imageExists = mainModel.brancheAddiotionalContentUrlExists(mainModel.getBranche().getBranches_number());
                 if(addontent_imageExists) {
-                	ortel_addon_data_web.loadUrl("https://formular.hosting.example/shopbilder/infosapp.php?user=USERNAME&pass=PASSWORD&sap="+mainModel.getBranche().getBranches_number());
+                	ortel_addon_data_web.loadUrl(mainModel.getWebserviceConnector().getUrl("shopbilder/infosapp.php", new Object[][] {{"sap", mainModel.getBranche().getBranches_number()}}));
                 } else {
                 	ortel_addon_data_web.loadUrl("about:blank");
                 }

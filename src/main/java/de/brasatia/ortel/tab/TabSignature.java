@@ -14,7 +14,8 @@ import de.brasatia.ortel.main.MainTabView;
 import de.brasatia.ortel.main.SahdiaTabActivity;
 
 /**
- * Tab "Unterschrift": the signature of a visit made with RL. Saving it sends the visit.
+ * Tab "Unterschrift": the signature of a visit made with RL. Saving it sends the visit, once
+ * TabVisitVB has verified it.
  */
 public class TabSignature extends SahdiaTabActivity implements Runnable {
 
@@ -51,6 +52,12 @@ public class TabSignature extends SahdiaTabActivity implements Runnable {
 	}
 
 	private void save() {
+		if (!mainModel.isVisitprotocollFinished()) {
+			Toast msg = Toast.makeText(this, "Bitte zuerst den Besuchsbericht speichern!", Toast.LENGTH_LONG);
+			msg.setGravity(Gravity.CENTER, msg.getXOffset() / 2, msg.getYOffset() / 2);
+			msg.show();
+			return;
+		}
 		if (!drawView.isEdited()) {
 			Toast msg = Toast.makeText(this, "Bitte lassen Sie den Besuch unterschreiben!", Toast.LENGTH_LONG);
 			msg.setGravity(Gravity.CENTER, msg.getXOffset() / 2, msg.getYOffset() / 2);

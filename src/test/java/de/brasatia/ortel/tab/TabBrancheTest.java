@@ -3,6 +3,7 @@ package de.brasatia.ortel.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -45,6 +46,10 @@ public class TabBrancheTest extends AppTestBase {
         assertTrue(status, status.contains("Letzter Besuch: 01.12.2026 (m.schmidt)"));
         assertTrue(status, status.contains("Notiz:\nNeue Plakate mitbringen"));
         assertFalse(tab.findViewById(R.id.button_search_branche).isEnabled());
+        assertEquals("http://localhost:8765/shopbilder/fotoapp.php?user=vb.mueller&pass=ortel-test&sap=4711",
+                shadowOf(tab.ortel_image_brand_web).getLastLoadedUrl());
+        assertEquals("http://localhost:8765/shopbilder/infosapp.php?user=vb.mueller&pass=ortel-test&sap=4711",
+                shadowOf(tab.ortel_addon_data_web).getLastLoadedUrl());
     }
 
     @Test

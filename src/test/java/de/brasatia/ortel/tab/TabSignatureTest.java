@@ -29,6 +29,17 @@ public class TabSignatureTest extends AppTestBase {
     @Test
     public void reportWithRlIsSignedThenUploaded() {
         TabVisitVB visit = fillVbReport();
+        TabSignature early = tab(8);
+        touch(early.drawView, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(early.drawView, MotionEvent.ACTION_UP, 60, 40);
+        ViewGroup earlyButtons = (ViewGroup) early.drawView.getParent();
+        earlyButtons.getChildAt(2).performClick();
+        assertEquals("Bitte zuerst den Besuchsbericht speichern!", ShadowToast.getTextOfLatestToast());
+        assertTrue(stub.visits.isEmpty());
+        assertEquals("4713", model.getVisitprotocoll().getBase_branche_number());
+        earlyButtons.getChildAt(1).performClick();
+        tab(3);
+
         click(visit, R.id.radio_visit_with_rl_yes, R.id.button_save_visit);
         assertEquals(8, app.getTabHost().getCurrentTab());
         assertTrue(stub.visits.isEmpty());
