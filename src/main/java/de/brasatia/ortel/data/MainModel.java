@@ -195,14 +195,14 @@ public class MainModel extends Application {
 		if (visitprotocoll.getVisit_date().equals(""))
 			visitprotocoll.setVisit_date(getCurrentSqlDate());
 		if (visitprotocoll.getVisit_start().equals(""))
-			visitprotocoll.setVisit_start(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+			visitprotocoll.setVisit_start(getCurrentSqlDateTime());
 	}
 
 	/**
 	 * Sends the protocol; when that fails it is kept with the open ones. Then a new visit begins.
 	 */
 	public boolean saveVisit() {
-		visitprotocoll.setVisit_end(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		visitprotocoll.setVisit_end(getCurrentSqlDateTime());
 		boolean result = visitprotocoll.insertIntoDB();
 		if (!result) {
 			openVisitprotocollList.add(visitprotocoll);
@@ -270,6 +270,10 @@ public class MainModel extends Application {
 
 	public String getCurrentSqlDate() {
 		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+	}
+
+	private String getCurrentSqlDateTime() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
 	/**

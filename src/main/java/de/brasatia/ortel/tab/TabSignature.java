@@ -53,15 +53,11 @@ public class TabSignature extends SahdiaTabActivity implements Runnable {
 
 	private void save() {
 		if (!mainModel.isVisitprotocollFinished()) {
-			Toast msg = Toast.makeText(this, "Bitte zuerst den Besuchsbericht speichern!", Toast.LENGTH_LONG);
-			msg.setGravity(Gravity.CENTER, msg.getXOffset() / 2, msg.getYOffset() / 2);
-			msg.show();
+			showToast("Bitte zuerst den Besuchsbericht speichern!");
 			return;
 		}
 		if (!drawView.isEdited()) {
-			Toast msg = Toast.makeText(this, "Bitte lassen Sie den Besuch unterschreiben!", Toast.LENGTH_LONG);
-			msg.setGravity(Gravity.CENTER, msg.getXOffset() / 2, msg.getYOffset() / 2);
-			msg.show();
+			showToast("Bitte lassen Sie den Besuch unterschreiben!");
 			return;
 		}
 		drawView.saveBitmap();
@@ -83,11 +79,15 @@ public class TabSignature extends SahdiaTabActivity implements Runnable {
 			MainTabView parentActivity = (MainTabView) getParent();
 			parentActivity.setNewCommitCount();
 			parentActivity.switchTab(7);
-			String message = uploaded ? "Daten wurden erfolgreich \u00fcbertragen!"
-					: "Daten wurden gespeichert, aber nicht \u00fcbertragen. Bitte beim n\u00e4chsten mal, wenn Sie online sind, \u00fcbertragen.";
-			Toast viewmsg = Toast.makeText(TabSignature.this, message, Toast.LENGTH_LONG);
-			viewmsg.setGravity(Gravity.CENTER, viewmsg.getXOffset() / 2, viewmsg.getYOffset() / 2);
-			viewmsg.show();
+			showToast(uploaded ? "Daten wurden erfolgreich \u00fcbertragen!"
+					: "Daten wurden gespeichert, aber nicht \u00fcbertragen. Bitte beim n\u00e4chsten mal, wenn Sie online sind, \u00fcbertragen.");
 		}
 	};
+
+	/** A long toast in the middle of the screen. */
+	private void showToast(String message) {
+		Toast msg = Toast.makeText(this, message, Toast.LENGTH_LONG);
+		msg.setGravity(Gravity.CENTER, msg.getXOffset() / 2, msg.getYOffset() / 2);
+		msg.show();
+	}
 }
