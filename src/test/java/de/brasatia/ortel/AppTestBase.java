@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,14 +78,20 @@ public abstract class AppTestBase {
      * activity registered for ACTION_IMAGE_CAPTURE) returns with resultCode.
      */
     protected CamaraView takePhoto(int resultCode) {
-        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
-        shadowOf(model.getPackageManager()).addActivityIfNotPresent(camera);
-        shadowOf(model.getPackageManager()).addIntentFilterForActivity(camera, new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE));
-        Intent photoIntent = shadowOf((Application) model).getNextStartedActivity();
-        CamaraView camaraView = Robolectric.buildActivity(CamaraView.class, photoIntent).setup().get();
+        CamaraView camaraView = openCamera().setup().get();
         Intent capture = shadowOf(camaraView).getNextStartedActivityForResult().intent;
         shadowOf(camaraView).receiveResult(capture, resultCode, null);
         return camaraView;
+    }
+
+    /** The CamaraView that the last click started, with a camera app installed. */
+    protected ActivityController<CamaraView> openCamera() {
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(model.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(model.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        return Robolectric.buildActivity(CamaraView.class, shadowOf((Application) model).getNextStartedActivity());
     }
 
     /** Fixes a shop by its number on the Filialen tab. */

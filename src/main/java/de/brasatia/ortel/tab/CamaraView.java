@@ -95,6 +95,13 @@ public class CamaraView extends Activity{
 				identifier = _identifier;
 			}			
 		}
+		
+		// A recreated activity keeps waiting for the camera that its first instance started, and
+		// for the file name that was handed to it.
+		if (savedInstanceState != null) {
+			filename = savedInstanceState.getString("filename");
+			return;
+		}
 				
 		// Must run after branche_number and identifier are settled, because both become part of
 		// the file name.
@@ -124,6 +131,12 @@ public class CamaraView extends Activity{
 			startActivityForResult(intent,
 					CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE); //make the camera
 		}
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("filename", filename);
 	}
 	
 	@Override

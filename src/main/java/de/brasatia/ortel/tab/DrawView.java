@@ -194,12 +194,13 @@ public class DrawView extends View {
 	/**
 	 * Saves the currently displayed image as a PNG file.
 	 * 
+	 * @return false when the file could not be written
 	 */
 
-	public void saveBitmap() {
+	public boolean saveBitmap() {
 		// Null until the first onSizeChanged has run.
 		if( bitmap == null )
-			return;
+			return false;
 
 
 		try {
@@ -216,8 +217,9 @@ public class DrawView extends View {
 			String filename = "";
 			
 			// Name is "<identifier>_<sql date>_<branch id, or branch number when the id is
-			// 0>.png", e.g. "visit_<date>_4711.png". loadBitmap builds the same name, so both must
-			// change together. A later save on the same day overwrites the file.
+			// 0>.png", e.g. "visit_<date>_4711.png". loadBitmap builds the same name when none is
+			// recorded, so both must change together. A later save on the same day overwrites the
+			// file.
 			filename += identifier + "_";
 			filename += mainModel.getCurrentSqlDate() + "_";
 			
@@ -228,12 +230,6 @@ public class DrawView extends View {
 			
 			
 			
-			
-			// Only visit signatures are recorded in the protocol; other identifiers are saved to
-			// file only.
-			if( identifier.equals("visit") ) {
-				mainModel.getVisitprotocoll().setVisit_rl_signature( filename );
-			}
 			
 			File file = new File( mediaStorageDir.getAbsolutePath() + "/" + filename);
 			
@@ -246,11 +242,20 @@ public class DrawView extends View {
 			
 			
 			fos.close();
+			
+			// Only visit signatures are recorded in the protocol, and only once written; other
+			// identifiers are saved to file only.
+			if( identifier.equals("visit") ) {
+				mainModel.getVisitprotocoll().setVisit_rl_signature( filename );
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		} catch (IOException i) {
 			i.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 	
 	public void loadBitmap() {
@@ -268,6 +273,10 @@ public class DrawView extends View {
 			filename += mainModel.getVisitprotocoll().getBranche_number() + ".png";
 		else
 			filename += mainModel.getVisitprotocoll().getBranche_id() + ".png";
+		
+		// A recorded name keeps the day the signature was made.
+		if( !mainModel.getVisitprotocoll().getVisit_rl_signature().equals( "" ) )
+			filename = mainModel.getVisitprotocoll().getVisit_rl_signature();
 					
 		// Null when no file exists yet; the blank grey surface is then kept.
 		Bitmap bmp = BitmapFactory.decodeFile( mediaStorageDir.getAbsolutePath() + "/" + filename ); 

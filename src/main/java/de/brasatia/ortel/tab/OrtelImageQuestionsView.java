@@ -32,7 +32,7 @@ public class OrtelImageQuestionsView extends Activity {
 	WebView ortel_image_brand_web;
 	/**
 	 * Decides both whether the image block is shown and whether verify() checks the three image
-	 * questions. It is assigned only when the branch is fixed.
+	 * questions. It is false while no branch is fixed.
 	 */
 	boolean hasImage = false;
 
@@ -73,10 +73,8 @@ public class OrtelImageQuestionsView extends Activity {
 	 */
 	private void initializeView() {
 
-		// Without a fixed branch there is no branch number to look up, so hasImage keeps the value
-		// it had before.
-		if (mainModel.isBrancheFixed())
-			hasImage = mainModel.brancheImageUrlExists(mainModel.getBranche().getBranches_number());
+		// Without a fixed branch there is no branch number to look up, so there is no image.
+		hasImage = mainModel.isBrancheFixed() && mainModel.brancheImageUrlExists(mainModel.getBranche().getBranches_number());
 
 		// HTTP Image
 		ortel_image_brand_web = (WebView) view.findViewById(R.id.ortel_image_brand_web);

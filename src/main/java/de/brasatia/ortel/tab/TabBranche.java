@@ -43,7 +43,7 @@ public class TabBranche extends SahdiaTabActivity{
         String branchStatusText = "";
         if(mainModel.isOnline() && mainModel.isUserVerified()) {
         	branchStatusText = "Filiale bitte verifizieren!";        	
-        } else if(mainModel.getBranche().getBranchesDetailsId() == 0) {
+        } else if(mainModel.getBranche().getBranchesDetailsId() != 0) {
         	branchStatusText = "Filiale verifiziert!";
         }
         
@@ -213,7 +213,7 @@ public class TabBranche extends SahdiaTabActivity{
             	// button, enabled below, unlocks them again.
             	button_search_branche.setEnabled(false);
                 edit_branche_name.setText(mainModel.getBranche().getCompany());
-                edit_branche_number.setText(mainModel.getBranche().getCompany_2());
+                edit_branche_number.setText(mainModel.getBranche().getBranches_number());
                 edit_branche_number.setEnabled(false);
                 edit_branche_name.setEnabled(false);
                 Button button_abort_branche = (Button)findViewById(R.id.button_abort_branche);
@@ -256,9 +256,9 @@ public class TabBranche extends SahdiaTabActivity{
     		Button launch = (Button)findViewById(R.id.button_search_branche);
         	EditText edit_branche_number = (EditText)findViewById(R.id.edit_branche_number);
             AutoCompleteTextView edit_branche_name = (AutoCompleteTextView)findViewById(R.id.edit_branche_name);
-            // Reads the field untrimmed, unlike the click handler. On the dropdown path the field
-            // already holds the parsed number.
-            String searchNumber = edit_branche_number.getText().toString();
+            // Trimmed like in the click handler. On the dropdown path the field already holds the
+            // parsed number.
+            String searchNumber = edit_branche_number.getText().toString().trim();
             
             mainModel.setBrancheFixed(true);
             // A details id of 0 means no branche details are loaded, so the typed number becomes

@@ -60,7 +60,10 @@ public class TabSignature extends SahdiaTabActivity implements Runnable {
 			showToast("Bitte lassen Sie den Besuch unterschreiben!");
 			return;
 		}
-		drawView.saveBitmap();
+		if (!drawView.saveBitmap()) {
+			showToast("Die Unterschrift konnte nicht gespeichert werden!");
+			return;
+		}
 		pDialog = ProgressDialog.show(this, "Daten werden \u00fcbertragen...", "Bitte warten", true, false);
 		new Thread(this).start();
 	}

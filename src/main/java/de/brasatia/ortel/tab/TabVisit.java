@@ -265,6 +265,17 @@ public class TabVisit extends SahdiaTabActivity implements Runnable
 		{
 			group.check(0);
 		}
+		group = (RadioGroup) findViewById(R.id.radio_contract_zv_ekv);
+		if (visit.getContract_zv_ekv() == 1)
+		{
+			group.check(R.id.radio_contract_zv_ekv_yes);
+		} else if (visit.getContract_zv_ekv() == 0)
+		{
+			group.check(R.id.radio_contract_zv_ekv_no);
+		} else
+		{
+			group.check(0);
+		}
 		group = (RadioGroup) findViewById(R.id.radio_hot_spot_poster);
 		if (visit.getHot_spot_poster() == 1)
 		{
@@ -728,7 +739,7 @@ public class TabVisit extends SahdiaTabActivity implements Runnable
 			error += res.getString(R.string.error_photo_outside) + "\r\n";
 		}
 		
-		// The remaining checks run only when the shop is open.
+		// The checks up to the shop-closed reason run only when the shop is open.
 		if (visit.getShop_open() == -1)
 		{
 			error += res.getString(R.string.error_shop_open) + "\r\n";
@@ -1055,9 +1066,9 @@ public class TabVisit extends SahdiaTabActivity implements Runnable
 			// Each view's verify result is concatenated as is, so it must return "" when nothing
 			// is missing. A null result would append the text "null" and make the check fail.
 			error += coronaQuestionsView.verify();
-			error += ortelShopClosedQuestionsView.verify();
 			error += ortelOptionsQuestionView.verify();
 		}
+		error += ortelShopClosedQuestionsView.verify();
 		if (!error.equals(""))
 		{
 			Toast msg = Toast.makeText(this, error, Toast.LENGTH_LONG);
@@ -1523,7 +1534,7 @@ public class TabVisit extends SahdiaTabActivity implements Runnable
 		if (mainModel.getVisitprotocoll().getSpecial_promo_made() == 1)
 		{
 			size1 = visitrow_height_textarea;	
-			size2 = visitrow_height_one;	
+			size2 = visitrow_height_two;	
 		}
 		changeViewSize(findViewById(R.id.editText_special_promo_made_comment), size1);
 		changeViewSize(findViewById(R.id.button_special_promo_made_photo), size2);

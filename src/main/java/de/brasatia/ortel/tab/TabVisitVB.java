@@ -243,6 +243,7 @@ public class TabVisitVB extends SahdiaTabActivity implements Runnable  {
 		}
 		
 		RadioGroup radio_visit_with_rl = (RadioGroup) findViewById(R.id.radio_visit_with_rl);
+		askForSignum = (visit.getVisit_with_rl() == 1);
 		if  (visit.getVisit_with_rl() == 1) {
 			radio_visit_with_rl.check(R.id.radio_visit_with_rl_yes);
 		} else if  (visit.getVisit_with_rl() == 0) {
@@ -451,10 +452,10 @@ public class TabVisitVB extends SahdiaTabActivity implements Runnable  {
 			
 
 			error = error + this.ortelDisplayQuestionsView.verify();
-			error = error + this.ortelShopClosedQuestionsView.verify();
 			error = error + this.ortelOptionsQuestionView.verify();
 		
 		}
+		error = error + this.ortelShopClosedQuestionsView.verify();
 		
 		// View
 		if (!error.equals("")) {
@@ -658,7 +659,7 @@ public class TabVisitVB extends SahdiaTabActivity implements Runnable  {
 		if (mainModel.getVisitprotocoll().getSpecial_promo_made() == 1) {
 			
 			size1 = visitrow_height_textarea;
-			size2 = visitrow_height_one;
+			size2 = visitrow_height_two;
 		}
 		
 		changeViewSize(findViewById(R.id.editText_special_promo_made_comment), size1);

@@ -60,4 +60,36 @@ public class TabSignatureTest extends AppTestBase {
         assertTrue(new File(MainModel.PATH + "photo/" + name).length() > 0);
         assertEquals(7, app.getTabHost().getCurrentTab());
     }
+
+    @Test
+    public void reportWithRlAsksForTheSignatureAfterARestart() {
+        TabVisitVB visit = fillVbReport();
+        click(visit, R.id.radio_visit_with_rl_yes);
+        startApp();
+        click(tab(3), R.id.button_save_visit);
+        assertEquals(8, app.getTabHost().getCurrentTab());
+        assertTrue(stub.visits.isEmpty());
+    }
+
+    @Test
+    public void signatureThatCannotBeWrittenIsNotSent() throws Exception {
+        TabVisitVB visit = fillVbReport();
+        click(visit, R.id.radio_visit_with_rl_yes, R.id.button_save_visit);
+        TabSignature signature = (TabSignature) app.getCurrentActivity();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        File photos = new File(MainModel.PATH + "photo");
+        for (File file : photos.listFiles())
+            file.delete();
+        assertTrue(photos.delete() && photos.createNewFile());
+        try {
+            touch(signature.drawView, MotionEvent.ACTION_DOWN, 10, 10);
+            touch(signature.drawView, MotionEvent.ACTION_UP, 60, 40);
+            ((ViewGroup) signature.drawView.getParent()).getChildAt(2).performClick();
+            assertEquals("Die Unterschrift konnte nicht gespeichert werden!", ShadowToast.getTextOfLatestToast());
+            assertEquals("", model.getVisitprotocoll().getVisit_rl_signature());
+            assertTrue(stub.visits.isEmpty());
+        } finally {
+            photos.delete();
+        }
+    }
 }

@@ -81,4 +81,21 @@ public class TabVisitTest extends AppTestBase {
         assertTrue(((CheckBox) visit.findViewById(R.id.checkBox_other_option)).isChecked());
         assertTrue(((TextView) visit.findViewById(R.id.editText_other_option_text)).getLayoutParams().height > 0);
     }
+
+    @Test
+    public void closedShopIsSentOnlyWithAReason() {
+        stub.users.get(0)[4] = "merchandiser";
+        startApp();
+        fixShop("4711");
+        TabVisit visit = tab(2);
+        click(visit, R.id.radio_shop_open_no, R.id.button_photo_outside);
+        takePhoto(Activity.RESULT_OK);
+        click(visit, R.id.radio_image_brand_exists_yes, R.id.radio_image_brand_changed_no, R.id.radio_image_brand_remake_no,
+                R.id.button_save_visit);
+        assertEquals(visit.getString(R.string.error_ortel_shopclosed) + "\r\n", ShadowToast.getTextOfLatestToast());
+        assertTrue(stub.visits.isEmpty());
+        click(visit, R.id.radio_ortel_shopclosed_2);
+        assertEquals("Daten wurden erfolgreich \u00fcbertragen!", save(visit.findViewById(R.id.button_save_visit)));
+        assertEquals("2", stub.visits.get(0).get("shop_closed_reason"));
+    }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 
 import de.brasatia.ortel.AppTestBase;
 import de.brasatia.ortel.R;
@@ -52,5 +53,20 @@ public class TabVisitVBTest extends AppTestBase {
                 R.string.error_ortel_no_other_option_selected})
             assertTrue(errors, errors.contains(visit.getString(error)));
         assertTrue(stub.visits.isEmpty());
+    }
+
+    @Test
+    public void closedShopIsSentOnlyWithAReason() {
+        startApp();
+        fixShop("4713");
+        TabVisitVB visit = tab(3);
+        click(visit, R.id.radio_shop_open_no, R.id.button_photo_outside);
+        takePhoto(Activity.RESULT_OK);
+        click(visit, R.id.button_save_visit);
+        assertEquals(visit.getString(R.string.error_ortel_shopclosed) + "\r\n", ShadowToast.getTextOfLatestToast());
+        assertTrue(stub.visits.isEmpty());
+        click(visit, R.id.radio_ortel_shopclosed_3);
+        assertEquals("Daten wurden erfolgreich \u00fcbertragen!", save(visit.findViewById(R.id.button_save_visit)));
+        assertEquals("3", stub.visits.get(0).get("shop_closed_reason"));
     }
 }
