@@ -101,13 +101,19 @@ public abstract class AppTestBase {
         branche.findViewById(R.id.button_search_branche).performClick();
     }
 
-    /** A complete VB report of shop 4713, on its tab; visit with RL is left to the caller. */
-    protected TabVisitVB fillVbReport() {
+    /** A VB report of shop 4713, on its tab, with the shop-open answer and the outside photo. */
+    protected TabVisitVB startVbReport(int shopOpenAnswer) {
         startApp();
         fixShop("4713");
         TabVisitVB visit = tab(3);
-        click(visit, R.id.radio_shop_open_yes, R.id.button_photo_outside);
+        click(visit, shopOpenAnswer, R.id.button_photo_outside);
         takePhoto(Activity.RESULT_OK);
+        return visit;
+    }
+
+    /** A complete VB report of shop 4713, on its tab; visit with RL is left to the caller. */
+    protected TabVisitVB fillVbReport() {
+        TabVisitVB visit = startVbReport(R.id.radio_shop_open_yes);
         click(visit, R.id.radio_contract_zv_ekv_yes, R.id.radio_commission_discussed_no, R.id.radio_reclamation_partner_no,
                 R.id.radio_special_promo_made_no, R.id.radio_registration_172_tkgl_yes, R.id.radio_ortel_display_no,
                 R.id.checkBox_smart_world_lp);

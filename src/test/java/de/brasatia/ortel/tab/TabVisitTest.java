@@ -18,21 +18,21 @@ import org.robolectric.shadows.ShadowToast;
 
 public class TabVisitTest extends AppTestBase {
 
-    /** A merchandiser at shop 4711, on the visit tab, shop open. */
-    private TabVisit open() {
+    /** A merchandiser at shop 4711, on the visit tab, with the shop-open answer given. */
+    private TabVisit open(int shopOpenAnswer) {
         stub.users.get(0)[4] = "merchandiser";
         startApp();
         assertEquals(View.VISIBLE, app.getTabWidget().getChildTabViewAt(2).getVisibility());
         assertEquals(View.GONE, app.getTabWidget().getChildTabViewAt(3).getVisibility());
         fixShop("4711");
         TabVisit visit = tab(2);
-        click(visit, R.id.radio_shop_open_yes);
+        click(visit, shopOpenAnswer);
         return visit;
     }
 
     @Test
     public void completeReportWithDisplayIsUploaded() {
-        TabVisit visit = open();
+        TabVisit visit = open(R.id.radio_shop_open_yes);
         click(visit, R.id.button_photo_outside);
         takePhoto(Activity.RESULT_OK);
         click(visit, R.id.radio_image_brand_exists_yes, R.id.radio_image_brand_changed_no, R.id.radio_image_brand_remake_no,
@@ -58,7 +58,7 @@ public class TabVisitTest extends AppTestBase {
 
     @Test
     public void verifyListsMissingPosterDisplayAndOptionAnswers() {
-        TabVisit visit = open();
+        TabVisit visit = open(R.id.radio_shop_open_yes);
         click(visit, R.id.radio_poster1_inside_yes, R.id.radio_branding_day_yes, R.id.radio_hot_spot_poster_no,
                 R.id.radio_ortel_display_yes, R.id.radio_ortel_display_wlan_no, R.id.checkBox_other_option);
         visit.findViewById(R.id.button_save_visit).performClick();
@@ -73,7 +73,7 @@ public class TabVisitTest extends AppTestBase {
 
     @Test
     public void optionsStayCheckedAfterSwitchingTabs() {
-        TabVisit visit = open();
+        TabVisit visit = open(R.id.radio_shop_open_yes);
         click(visit, R.id.checkBox_smart_world_xlp, R.id.checkBox_other_option);
         tab(1);
         visit = tab(2);
@@ -84,11 +84,8 @@ public class TabVisitTest extends AppTestBase {
 
     @Test
     public void closedShopIsSentOnlyWithAReason() {
-        stub.users.get(0)[4] = "merchandiser";
-        startApp();
-        fixShop("4711");
-        TabVisit visit = tab(2);
-        click(visit, R.id.radio_shop_open_no, R.id.button_photo_outside);
+        TabVisit visit = open(R.id.radio_shop_open_no);
+        click(visit, R.id.button_photo_outside);
         takePhoto(Activity.RESULT_OK);
         click(visit, R.id.radio_image_brand_exists_yes, R.id.radio_image_brand_changed_no, R.id.radio_image_brand_remake_no,
                 R.id.button_save_visit);

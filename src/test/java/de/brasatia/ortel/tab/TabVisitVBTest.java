@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-
 import de.brasatia.ortel.AppTestBase;
 import de.brasatia.ortel.R;
 
@@ -57,11 +55,7 @@ public class TabVisitVBTest extends AppTestBase {
 
     @Test
     public void closedShopIsSentOnlyWithAReason() {
-        startApp();
-        fixShop("4713");
-        TabVisitVB visit = tab(3);
-        click(visit, R.id.radio_shop_open_no, R.id.button_photo_outside);
-        takePhoto(Activity.RESULT_OK);
+        TabVisitVB visit = startVbReport(R.id.radio_shop_open_no);
         click(visit, R.id.button_save_visit);
         assertEquals(visit.getString(R.string.error_ortel_shopclosed) + "\r\n", ShadowToast.getTextOfLatestToast());
         assertTrue(stub.visits.isEmpty());
