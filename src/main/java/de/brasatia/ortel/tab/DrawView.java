@@ -251,8 +251,8 @@ public class DrawView extends View {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			return false;
-		} catch (IOException i) {
-			i.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 			return false;
 		}
 		return true;

@@ -174,13 +174,13 @@ public class NewBranche extends Activity {
 				errors +=  NewBranche.this.res.getString(R.string.error_nb_city) + "\r\n";
 			}	
 			
-			EditText edit_v_login = null;
-			edit_v_login = (EditText) NewBranche.this.findViewById(R.id.editText_nb_comment_value);	//Comment
+			EditText edit_v_comment = null;
+			edit_v_comment = (EditText) NewBranche.this.findViewById(R.id.editText_nb_comment_value);	//Comment
 		
 			// Optional field: an empty comment adds no error and leaves the previously stored
 			// comment in place.
-			if ( !edit_v_login.getText().toString().trim().equals("") ) {
-				mainModel.getNewBrancheRequest().setComment(edit_v_login.getText().toString().trim().replace("\"", ""));	
+			if ( !edit_v_comment.getText().toString().trim().equals("") ) {
+				mainModel.getNewBrancheRequest().setComment(edit_v_comment.getText().toString().trim().replace("\"", ""));	
 			}
 			
 			RadioGroup rGroup = null;			

@@ -100,7 +100,7 @@ public class OrtelOptionsQuestionView extends Activity {
 		other_option_comment = (EditText) view.findViewById(R.id.editText_other_option_text);
 		// The identifier must equal the string compared in onTextChanged, or the other-options
 		// text is never stored.
-		other_option_comment.addTextChangedListener(new CountriesEditTextOnClickListener("other_option_comment"));
+		other_option_comment.addTextChangedListener(new OptionsEditTextOnClickListener("other_option_comment"));
 
 	}
 
@@ -271,14 +271,14 @@ public class OrtelOptionsQuestionView extends Activity {
 	/**
 	 * Klasse die auf Aenderungen in den Eingabefeldern reagiert.
 	 */
-	class CountriesEditTextOnClickListener implements TextWatcher {
+	class OptionsEditTextOnClickListener implements TextWatcher {
 		String identifier = "";
 
 		/**
 		 * An identifier is necessary: The same listener are used by more than one edit element why a reaction is
 		 * neccessary to dedect wich of these fired the event
 		 */
-		public CountriesEditTextOnClickListener(String pIdentifier) {
+		public OptionsEditTextOnClickListener(String pIdentifier) {
 			identifier = pIdentifier;
 		}
 

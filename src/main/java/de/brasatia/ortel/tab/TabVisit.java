@@ -124,8 +124,8 @@ public class TabVisit extends SahdiaTabActivity implements Runnable
 		editText_question_to_ad_comment.addTextChangedListener(new EditTextOnClickListener("editText_question_to_ad_comment"));
 		EditText editText_special_promo_made_comment = (EditText) findViewById(R.id.editText_special_promo_made_comment);
 		editText_special_promo_made_comment.addTextChangedListener(new EditTextOnClickListener("editText_special_promo_made_comment"));
-		EditText edit_branding_day_reason = (EditText) findViewById(R.id.edit_hotspot_poster_reason);
-		edit_branding_day_reason.addTextChangedListener(new EditTextOnClickListener("edit_hotspot_poster_reason"));
+		EditText edit_hotspot_poster_reason = (EditText) findViewById(R.id.edit_hotspot_poster_reason);
+		edit_hotspot_poster_reason.addTextChangedListener(new EditTextOnClickListener("edit_hotspot_poster_reason"));
 		EditText edit_poster1_inside_name = (EditText) findViewById(R.id.edit_poster1_inside_name);
 		edit_poster1_inside_name.addTextChangedListener(new EditTextOnClickListener("edit_poster1_inside_name"));
 		EditText edit_poster2_inside_name = (EditText) findViewById(R.id.edit_poster2_inside_name);

@@ -314,14 +314,14 @@ public class TabVisitVB extends SahdiaTabActivity implements Runnable  {
 		}
 	
 		// Radio Gruppen
-		RadioGroup rg_162 = (RadioGroup) findViewById(R.id.radio_registration_172_tkg);
+		RadioGroup radio_registration_172_tkg = (RadioGroup) findViewById(R.id.radio_registration_172_tkg);
 	
 		if (visit.getRegistration_172_tkg() == 1) {
-			rg_162.check(R.id.radio_registration_172_tkgl_yes);
+			radio_registration_172_tkg.check(R.id.radio_registration_172_tkgl_yes);
 		} else if  (visit.getRegistration_172_tkg() == 0) {
-			rg_162.check(R.id.radio_registration_172_tkgl_no);
+			radio_registration_172_tkg.check(R.id.radio_registration_172_tkgl_no);
 		} else {
-			rg_162.check(0);
+			radio_registration_172_tkg.check(0);
 		}
 	
 		// Zusaetze
@@ -831,7 +831,7 @@ public class TabVisitVB extends SahdiaTabActivity implements Runnable  {
     		this.identifier = identifier;
     	}
 	
-    	public void afterTextChanged(Editable view) {}
+    	public void afterTextChanged(Editable text) {}
 		public void beforeTextChanged(CharSequence text, int start, int count,
 				int after) {
 		} 
