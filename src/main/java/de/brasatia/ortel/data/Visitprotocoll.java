@@ -854,7 +854,6 @@ public class Visitprotocoll extends Application {
 		Date dt = new Date();
 		String transmitted_tmp = df.format(dt);
 		
-		String tmp_path = MainModel.PATH + "photo/";
 		// Keys match the XML element names, plus three entries only the service receives.
 		// transmitted is the fresh timestamp. deviceId and app_version are read from mainModel at
 		// call time. is_manual is sent as a Boolean object here, while the XML uses "1"/"0".

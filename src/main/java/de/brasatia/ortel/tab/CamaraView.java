@@ -57,8 +57,6 @@ public class CamaraView extends Activity{
 		super.onCreate(savedInstanceState);
 		super.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		
-		super.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		
 		// Set activity title
 		setTitle("Kamera");
 		
@@ -149,8 +147,8 @@ public class CamaraView extends Activity{
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 0 is RESULT_CANCELED; any other result code records the file name.
-		if (resultCode != 0) {
+		// Any result but RESULT_CANCELED records the file name.
+		if (resultCode != RESULT_CANCELED) {
 			// The identifier decides which model field receives the file name.
 			// "branche_photo_outside" goes to the new-branch request, not the visit protocol. An
 			// unknown identifier stores nothing.

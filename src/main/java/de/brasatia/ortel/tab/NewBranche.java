@@ -221,7 +221,7 @@ public class NewBranche extends Activity {
 				// user can retry.
 				boolean result = mainModel.newBranchesRequestSave();	//save in database
 	
-				if( result == true  )
+				if( result )
 				{
 					finish();	//if saving was successful, go back
 				} else {

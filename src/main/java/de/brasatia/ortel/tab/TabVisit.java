@@ -3,6 +3,7 @@ package de.brasatia.ortel.tab;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -245,7 +246,6 @@ public class TabVisit extends SahdiaTabActivity implements Runnable
 	 */
 	public void loadData()
 	{
-		getResources();
 		Visitprotocoll visit = mainModel.getVisitprotocoll();
 
 		// change visibility
@@ -1632,7 +1632,7 @@ public class TabVisit extends SahdiaTabActivity implements Runnable
 
 	/**
 	 * Tab 6 shows the number of open protocols, e.g. 3 gives "Übertragen (3)", and no suffix when
-	 * the list is empty. Tab 0 gets " Update (1)" and an opaque red background (ARGB 0xffff0000)
+	 * the list is empty. Tab 0 gets " Update (1)" and an opaque red background
 	 * when a new version is available, otherwise opaque white. Both tabs are addressed by their
 	 * position in the parent's tab widget.
 	 */
@@ -1644,22 +1644,20 @@ public class TabVisit extends SahdiaTabActivity implements Runnable
 		{
 			number = " (" + mainModel.getOpenVisitprotocollList().size() + ")";
 		}
-		View tabview = parentActivity.getTabHost().getTabWidget().getChildAt(6).findViewById(android.R.id.title);
-		TextView tabtitle = (TextView) tabview;
+		TextView tabtitle = (TextView) parentActivity.getTabHost().getTabWidget().getChildAt(6).findViewById(android.R.id.title);
 		tabtitle.setText("Übertragen" + number);
 
 		String text = "";
 		if (mainModel.isNewVersionAvailable())
 		{
 			text = " Update (1)";
-			parentActivity.getTabWidget().getChildAt(0).setBackgroundColor(0xffff0000);
+			parentActivity.getTabWidget().getChildAt(0).setBackgroundColor(Color.RED);
 		} else
 		{
-			parentActivity.getTabWidget().getChildAt(0).setBackgroundColor(0xffffffff);
+			parentActivity.getTabWidget().getChildAt(0).setBackgroundColor(Color.WHITE);
 		}
 
-		View tabview_0 = parentActivity.getTabHost().getTabWidget().getChildAt(0).findViewById(android.R.id.title);
-		TextView tabtitle_0 = (TextView) tabview_0;
+		TextView tabtitle_0 = (TextView) parentActivity.getTabHost().getTabWidget().getChildAt(0).findViewById(android.R.id.title);
 		tabtitle_0.setText("Start" + text);
 
 	}

@@ -189,8 +189,6 @@ public class TabVisitVB extends SahdiaTabActivity implements Runnable  {
 	} 
 	
 	public void loadData() {
-		
-		Resources res = getResources();
 
 		Visitprotocoll visit = mainModel.getVisitprotocoll();
 
