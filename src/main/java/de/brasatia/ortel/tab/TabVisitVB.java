@@ -364,8 +364,8 @@ public class TabVisitVB extends SahdiaTabActivity implements Runnable  {
 		Resources res = getResources();
 		Visitprotocoll visit = mainModel.getVisitprotocoll();
 		
-		// Image questions and the outside photo are checked whatever the shop state. The other
-		// sub-views, including the shop-closed view, are verified only when shop_open is 1.
+		// Image questions, the outside photo and the shop-closed view are checked whatever the
+		// shop state. The other sub-views are verified only when shop_open is 1.
 		error = error + this.ortelImageQuestionsView.verify();
 		
 		
